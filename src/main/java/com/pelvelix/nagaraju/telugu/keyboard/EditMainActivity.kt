@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView
 class EditMainActivity : AppCompatActivity() {
 
     private var switchLang: Spinner? = null
-    private var keyboardModelArrayList: ArrayList<KeyboardModel>? = null
+    private var keyboardModelArrayList: ArrayList<KeyboardModel?>? = null
     private var saveBtn: Button? = null
     private var copyBtn: Button? = null
     private var messageEditText: EditText? = null
@@ -87,7 +87,7 @@ class EditMainActivity : AppCompatActivity() {
         }
 
         showBtn = findViewById<View>(R.id.kbedit_showBtn) as Button
-        val sqlLiteDatabase = TeluguKeyboardApp.getSqliteDatabase()
+        val sqlLiteDatabase = TeluguKeyboardApp.sqliteDatabase
         db = sqlLiteDatabase
         keyboardModelArrayList = db!!.keyboardTable
 
@@ -240,7 +240,7 @@ class EditMainActivity : AppCompatActivity() {
     }
 
     // Inner class
-    inner class BasicOnKeyboardActionListener(
+    class BasicOnKeyboardActionListener(
         private val mTargetActivity: Activity,
         var editText: EditText, var displayKeyboardView: CustomKeyboardView
     ) : KeyboardView.OnKeyboardActionListener {
