@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdView
 class KeyBoardMainActivity : AppCompatActivity() {
 
     private var switchLang: Spinner? = null
-    private var keyboardModelArrayList: ArrayList<KeyboardModel?>? = null
     private var messageEditText: EditText? = null
     private var mAdView: AdView? = null
     private var db: SingletonDBHelper? = null
@@ -69,8 +68,7 @@ class KeyBoardMainActivity : AppCompatActivity() {
         }
 
         val showBtn = findViewById<View>(R.id.kbedit_showBtn) as Button
-        keyboardModelArrayList = db!!.keyboardTable
-        if (keyboardModelArrayList != null && keyboardModelArrayList!!.size > 0) {
+        if (!db!!.keyboardTable.isNullOrEmpty()) {
             showBtn.visibility = View.VISIBLE
         } else {
             showBtn.visibility = View.GONE
