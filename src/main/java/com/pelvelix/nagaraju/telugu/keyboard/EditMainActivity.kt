@@ -144,7 +144,7 @@ class EditMainActivity : AppCompatActivity() {
                 AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     rowId: Long
                 ) {
@@ -211,12 +211,10 @@ class EditMainActivity : AppCompatActivity() {
                         val layout = editText.layout
                         val x = motionEvent.x + messageEditText!!.scrollX
                         val y = motionEvent.y
-                        val offset = layout.getOffsetForHorizontal(
-                            layout.getLineForVertical((y + messageEditText!!.scrollY).toInt()),
-                            x
-                        )
+                        val line = layout.getLineForVertical((y + messageEditText!!.scrollY).toInt())
+                        val offset = layout.getOffsetForHorizontal(line, x)
                         if (offset > 0) {
-                            if (x > layout.getLineMax(0)) {
+                            if (x > layout.getLineMax(line)) {
                                 messageEditText!!.setSelection(offset)
                             } else {
                                 messageEditText!!.setSelection(offset - 1)

@@ -133,11 +133,10 @@ class KeyBoardMainActivity : AppCompatActivity() {
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
                     val layout = (view as EditText).layout
                     val x = motionEvent.x + view.scrollX
-                    val offset = layout.getOffsetForHorizontal(
-                        layout.getLineForVertical((motionEvent.y + view.scrollY).toInt()), x
-                    )
+                    val line = layout.getLineForVertical((motionEvent.y + view.scrollY).toInt())
+                    val offset = layout.getOffsetForHorizontal(line, x)
                     if (offset > 0) {
-                        view.setSelection(if (x > layout.getLineMax(0)) offset else offset - 1)
+                        view.setSelection(if (x > layout.getLineMax(line)) offset else offset - 1)
                     }
                     view.isCursorVisible = true
                 }

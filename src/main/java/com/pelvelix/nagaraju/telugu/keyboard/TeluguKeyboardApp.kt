@@ -3,6 +3,7 @@ package com.pelvelix.nagaraju.telugu.keyboard
 import android.app.Activity
 import android.app.Application
 
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 
@@ -29,7 +30,7 @@ class TeluguKeyboardApp : Application() {
     }
 
     /**
-     * Shows the app open ad if one is loaded, and calls the listener when it is dismissed;
+     * Shows the app open ad if one is loaded, and calls the listener when it is dismissed or fails to show;
      * calls the listener at once when there is none. Then loads the next ad.
      */
     fun showAdIfAvailable(activity: Activity, onShowAdCompleteListener: OnShowAdCompleteListener) {
@@ -45,6 +46,8 @@ class TeluguKeyboardApp : Application() {
                 onShowAdCompleteListener.onShowAdComplete()
                 loadAd()
             }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
         }
         ad.show(activity)
     }

@@ -33,4 +33,17 @@ class AppStartTest {
         val main = Robolectric.buildActivity(KeyBoardMainActivity::class.java, next).setup().get()
         assertTrue(main.findViewById<android.view.View>(R.id.kbedit_messageEditText).isShown)
     }
+
+    @Test
+    fun splashStillHandsOverWhenTheLoadedAdHasExpired() {
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(KeyBoardMainActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+
+        // The next ad loads after the first is shown; the app is opened again hours later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4))
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(KeyBoardMainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
 }

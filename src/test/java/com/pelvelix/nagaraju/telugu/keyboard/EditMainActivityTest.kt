@@ -2,9 +2,11 @@ package com.pelvelix.nagaraju.telugu.keyboard
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.Spinner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -58,5 +60,13 @@ class EditMainActivityTest {
         assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("పాత"), db.keyboardTable!!.map { it!!.name })
         assertNull(shadowOf(edit).nextStartedActivity)
+    }
+
+    @Test
+    fun choosingTeluguShowsTheTeluguKeyboard() {
+        val edit = openFromList()
+        edit.findViewById<Spinner>(R.id.kbedit_switchLang).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.kbedit_keyboardView).visibility)
     }
 }
