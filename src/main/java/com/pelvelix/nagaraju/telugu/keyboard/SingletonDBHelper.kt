@@ -27,10 +27,10 @@ class SingletonDBHelper private constructor(ctx: Context) {
         DBHelper.close()
     }
 
-    fun addKeyboardTable(profileModel: KeyboardModel) {
+    fun addKeyboardTable(keyboardModel: KeyboardModel) {
         try {
             val values = ContentValues()
-            values.put("name", profileModel.name)
+            values.put("name", keyboardModel.name)
             myDataBase!!.insert("keyboarddata", null, values)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -40,29 +40,27 @@ class SingletonDBHelper private constructor(ctx: Context) {
 
     val keyboardTable: ArrayList<KeyboardModel?>?
         get() {
-            var profileModelArrayList: ArrayList<KeyboardModel?>? = null
+            var keyboardModelArrayList: ArrayList<KeyboardModel?>? = null
             try {
                 val modelList = ArrayList<KeyboardModel?>()
-                var aCursor: Cursor? = null
-
                 val selectQuery = "SELECT  * FROM keyboarddata"
-                aCursor = myDataBase!!.rawQuery(selectQuery, null)
+                val aCursor = myDataBase!!.rawQuery(selectQuery, null)
                 if (aCursor.count > 0) {
                     if (aCursor.moveToFirst()) {
                         do {
-                            val profileModel = addKeyboardModel(aCursor)
-                            modelList.add(profileModel)
+                            val keyboardModel = readKeyboardModel(aCursor)
+                            modelList.add(keyboardModel)
                         } while (aCursor.moveToNext())
                     }
                 }
                 aCursor.close()
-                profileModelArrayList = modelList
+                keyboardModelArrayList = modelList
 
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            return profileModelArrayList
+            return keyboardModelArrayList
         }
 
     fun deleteKeyboardTable() {
@@ -87,33 +85,33 @@ class SingletonDBHelper private constructor(ctx: Context) {
         return count
     }
 
-    private fun addKeyboardModel(aCursor: Cursor): KeyboardModel? {
-        var profileModel: KeyboardModel? = null
+    private fun readKeyboardModel(aCursor: Cursor): KeyboardModel? {
+        var keyboardModel: KeyboardModel? = null
         try {
 
-            profileModel = KeyboardModel()
-            profileModel.id = aCursor.getInt(0)
-            profileModel.name = aCursor.getString(1)
+            keyboardModel = KeyboardModel()
+            keyboardModel.id = aCursor.getInt(0)
+            keyboardModel.name = aCursor.getString(1)
 
         } catch (e: Exception) {
             e.printStackTrace()
             return null
         }
 
-        return profileModel
+        return keyboardModel
     }
 
     fun updateText(id: Int, text: String): Int {
-        var raw = 0
+        var updatedRows = 0
         try {
             val values = ContentValues()
             values.put("name", text)
-            raw = myDataBase!!.update("keyboarddata", values, "id=?", arrayOf("" + id))
+            updatedRows = myDataBase!!.update("keyboarddata", values, "id=?", arrayOf("" + id))
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        return raw
+        return updatedRows
     }
 
     private class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
