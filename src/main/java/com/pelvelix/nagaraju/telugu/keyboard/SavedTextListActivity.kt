@@ -49,16 +49,16 @@ class SavedTextListActivity : AppCompatActivity() {
                                                                          position, id ->
 
             clickedPosition = position
-            if (AppConstants.IsNetConnected(this)!!) {
+            if (AppConstants.IsNetConnected(this)) {
 
                 if (mInterstitialAd != null) {
                     mInterstitialAd!!.show(this)
                 } else {
-                    itemClickNaviagtion()
+                    itemClickNavigation()
 
                 }
             } else {
-                itemClickNaviagtion()
+                itemClickNavigation()
             }
 
         }
@@ -66,7 +66,7 @@ class SavedTextListActivity : AppCompatActivity() {
         mAdView = findViewById(R.id.adViewListAllScreenmain1231244)
         mAdView!!.visibility = View.INVISIBLE
 
-        if (AppConstants.IsNetConnected(this)!!) {
+        if (AppConstants.IsNetConnected(this)) {
             mAdView!!.visibility = View.VISIBLE
             mAdView!!.loadAd(AppConstants.adLoading())
             loadAd()
@@ -90,7 +90,7 @@ class SavedTextListActivity : AppCompatActivity() {
                         override fun onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent()
 
-                            itemClickNaviagtion()
+                            itemClickNavigation()
                            loadAd()
                         }
                     }
@@ -108,11 +108,11 @@ class SavedTextListActivity : AppCompatActivity() {
         )
     }
 
-     fun itemClickNaviagtion() {
-        val bundle = Intent(this@SavedTextListActivity, EditMainActivity::class.java)
-        bundle.putExtra("id", keyboardModelArrayList!![clickedPosition]!!.id)
-        bundle.putExtra("name", keyboardModelArrayList!![clickedPosition]!!.name)
-        startActivity(bundle)
+     fun itemClickNavigation() {
+        val intent = Intent(this@SavedTextListActivity, EditMainActivity::class.java)
+        intent.putExtra("id", keyboardModelArrayList!![clickedPosition]!!.id)
+        intent.putExtra("name", keyboardModelArrayList!![clickedPosition]!!.name)
+        startActivity(intent)
         finish()
     }
 
@@ -196,8 +196,8 @@ class SavedTextListActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
 
-        val bundle = Intent(this, KeyBoardMainActivity::class.java)
-        startActivity(bundle)
+        val intent = Intent(this, KeyBoardMainActivity::class.java)
+        startActivity(intent)
         finish()
     }
 }
