@@ -34,20 +34,17 @@ class SavedTextListAdapter(itemArray: ArrayList<KeyboardModel?>, private val mCo
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflater = (mContext as Activity).layoutInflater
-        val ser: View
-        val holder: ViewHolder
-
-        ser = inflater.inflate(R.layout.list_view_savedtextitems, null)
+        val itemView = inflater.inflate(R.layout.list_view_savedtextitems, null)
 
 
-        holder = ViewHolder()
-        holder.txtName = ser.findViewById<View>(R.id.txtFilterTitle) as TextView
-        ser.tag = holder
+        val holder = ViewHolder()
+        holder.txtName = itemView.findViewById<TextView>(R.id.txtFilterTitle)
+        itemView.tag = holder
         holder.txtName!!.text = (position + 1).toString() + ". " + mylist[position]!!.name
 
 
 
-        return ser
+        return itemView
     }
 
     override fun getViewTypeCount(): Int {
