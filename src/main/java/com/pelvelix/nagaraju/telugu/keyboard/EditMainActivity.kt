@@ -57,7 +57,7 @@ class EditMainActivity : AppCompatActivity() {
         name = intent.extras!!.getString("name")
 
         // ###########****** Admob Start *******##########
-        mAdView = findViewById<View>(R.id.kbedit_adViewListAllScreenmain122) as AdView
+        mAdView = findViewById<AdView>(R.id.kbedit_adViewListAllScreenmain122)
         mAdView!!.visibility = View.GONE
         val context: Context = this
         if (AppConstants.IsNetConnected(context)) {
@@ -71,7 +71,7 @@ class EditMainActivity : AppCompatActivity() {
         }
         // ###########****** Admob End *******##########
 
-        saveBtn = findViewById<View>(R.id.kbedit_saveBtn) as Button
+        saveBtn = findViewById<Button>(R.id.kbedit_saveBtn)
         saveBtn!!.setOnClickListener {
             val textStr = messageEditText!!.text.toString()
             if (textStr.length > 0 && !TextUtils.isEmpty(textStr) && textStr != "null") {
@@ -86,9 +86,8 @@ class EditMainActivity : AppCompatActivity() {
             }
         }
 
-        showBtn = findViewById<View>(R.id.kbedit_showBtn) as Button
-        val sqlLiteDatabase = TeluguKeyboardApp.sqliteDatabase
-        db = sqlLiteDatabase
+        showBtn = findViewById<Button>(R.id.kbedit_showBtn)
+        db = TeluguKeyboardApp.sqliteDatabase
         keyboardModelArrayList = db!!.keyboardTable
 
         if (keyboardModelArrayList != null) {
@@ -110,7 +109,7 @@ class EditMainActivity : AppCompatActivity() {
             startActivity(intent)
         }
 
-        copyBtn = findViewById<View>(R.id.kbedit_copyBtn) as Button
+        copyBtn = findViewById<Button>(R.id.kbedit_copyBtn)
         copyBtn!!.setOnClickListener {
             val textStr = messageEditText!!.text.toString()
             if (textStr.length > 0 && !TextUtils.isEmpty(textStr) && textStr != "null") {
@@ -126,10 +125,10 @@ class EditMainActivity : AppCompatActivity() {
         }
 
 
-        messageEditText = findViewById<View>(R.id.kbedit_messageEditText) as EditText
+        messageEditText = findViewById<EditText>(R.id.kbedit_messageEditText)
 
-        switchLang = findViewById<View>(R.id.kbedit_switchLang) as Spinner
-        mKeyboardView = findViewById<View>(R.id.kbedit_keyboardView) as CustomKeyboardView
+        switchLang = findViewById<Spinner>(R.id.kbedit_switchLang)
+        mKeyboardView = findViewById<CustomKeyboardView>(R.id.kbedit_keyboardView)
 
 
        messageEditText!!.setText(name)
@@ -171,7 +170,6 @@ class EditMainActivity : AppCompatActivity() {
     }
 
     fun selectKeyboard() {
-        val targetActivity: Activity = this
         mKeyboardView!!.setPreviewEnabled(false)
         if (switchLang!!.selectedItemPosition == 0) {
             // Hide custom keyboard so the default keyboard appears instead.
@@ -186,7 +184,7 @@ class EditMainActivity : AppCompatActivity() {
             messageEditText!!.setOnTouchListener(null)
 
         } else {
-            hideSoftKeyboard(targetActivity)
+            hideSoftKeyboard(this)
 
             /*************** Custom Keyboard code  */
             if (switchLang!!.selectedItemPosition == 1) {
@@ -197,7 +195,7 @@ class EditMainActivity : AppCompatActivity() {
             }
             mKeyboardView!!.setOnKeyboardActionListener(
                 BasicOnKeyboardActionListener(
-                    targetActivity,
+                    this,
                     messageEditText!!, mKeyboardView!!
                 )
             )
@@ -237,7 +235,6 @@ class EditMainActivity : AppCompatActivity() {
         }
     }
 
-    // Inner class
     class BasicOnKeyboardActionListener(
         private val mTargetActivity: Activity,
         var editText: EditText, var displayKeyboardView: CustomKeyboardView
@@ -248,7 +245,7 @@ class EditMainActivity : AppCompatActivity() {
          * @param keyCodes the code of the key pressed.
          */
         override fun onKey(primaryCode: Int, keyCodes: IntArray) {
-            if (primaryCode == 66 || primaryCode == 67) {
+            if (primaryCode == KeyEvent.KEYCODE_ENTER || primaryCode == KeyEvent.KEYCODE_DEL) {
                 val eventTime = System.currentTimeMillis()
                 val event = KeyEvent(
                     eventTime,
@@ -282,12 +279,11 @@ class EditMainActivity : AppCompatActivity() {
         override fun onRelease(primaryCode: Int) {}
 
         override fun onText(text: CharSequence) {
-            val editable = editText
-            val start = editable.selectionEnd
+            val start = editText.selectionEnd
             val firstString = editText.text.toString().substring(0, start)
             val lastString = editText.text.toString().substring(start)
             editText.setText(firstString + text + lastString)
-            editable.setSelection(start + text.length)
+            editText.setSelection(start + text.length)
         }
 
         override fun swipeLeft() {}

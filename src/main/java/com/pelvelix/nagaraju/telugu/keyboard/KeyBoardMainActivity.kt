@@ -38,7 +38,7 @@ class KeyBoardMainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_keyboardedit)
 
         // ###########****** Admob Start *******##########
-        mAdView = findViewById<View>(R.id.kbedit_adViewListAllScreenmain122) as AdView
+        mAdView = findViewById<AdView>(R.id.kbedit_adViewListAllScreenmain122)
         val context: Context = this
         if (AppConstants.IsNetConnected(context)) {
             mAdView!!.visibility = View.VISIBLE
@@ -50,9 +50,9 @@ class KeyBoardMainActivity : AppCompatActivity() {
         // ###########****** Admob End *******##########
 
         db = TeluguKeyboardApp.sqliteDatabase
-        messageEditText = findViewById<View>(R.id.kbedit_messageEditText) as EditText
+        messageEditText = findViewById<EditText>(R.id.kbedit_messageEditText)
 
-        val saveBtn = findViewById<View>(R.id.kbedit_saveBtn) as Button
+        val saveBtn = findViewById<Button>(R.id.kbedit_saveBtn)
         saveBtn.setOnClickListener {
             val textStr = messageEditText!!.text.toString()
             if (textStr.length > 0 && !TextUtils.isEmpty(textStr) && textStr != "null") {
@@ -67,7 +67,7 @@ class KeyBoardMainActivity : AppCompatActivity() {
             }
         }
 
-        val showBtn = findViewById<View>(R.id.kbedit_showBtn) as Button
+        val showBtn = findViewById<Button>(R.id.kbedit_showBtn)
         if (!db!!.keyboardTable.isNullOrEmpty()) {
             showBtn.visibility = View.VISIBLE
         } else {
@@ -77,7 +77,7 @@ class KeyBoardMainActivity : AppCompatActivity() {
             startActivity(Intent(this, SavedTextListActivity::class.java))
         }
 
-        val copyBtn = findViewById<View>(R.id.kbedit_copyBtn) as Button
+        val copyBtn = findViewById<Button>(R.id.kbedit_copyBtn)
         copyBtn.setOnClickListener {
             val textStr = messageEditText!!.text.toString()
             if (textStr.length > 0 && !TextUtils.isEmpty(textStr) && textStr != "null") {
@@ -89,8 +89,8 @@ class KeyBoardMainActivity : AppCompatActivity() {
             }
         }
 
-        switchLang = findViewById<View>(R.id.kbedit_switchLang) as Spinner
-        mKeyboardView = findViewById<View>(R.id.kbedit_keyboardView) as CustomKeyboardView
+        switchLang = findViewById<Spinner>(R.id.kbedit_switchLang)
+        mKeyboardView = findViewById<CustomKeyboardView>(R.id.kbedit_keyboardView)
 
         val langAdapter = ArrayAdapter.createFromResource(
             context,
