@@ -43,7 +43,7 @@ class SplashActivity : Activity() {
                 // If the application is not a TeluguKeyboardApp, log an error message and
                 // start the main activity without showing the app open ad.
                 if (application !is TeluguKeyboardApp) {
-                    Log.e(LOG_TAG, "Failed to cast application to MyApplication.")
+                    Log.e(LOG_TAG, "Failed to cast application to TeluguKeyboardApp.")
                     startMainActivity()
                     return
                 }
