@@ -104,7 +104,7 @@ class EditMainActivity : AppCompatActivity() {
         showBtn!!.setOnClickListener {
             keyboardModelArrayList = db!!.keyboardTable
 
-            println("profileList.size()  " + keyboardModelArrayList!!.size)
+            println("keyboardModelArrayList.size()  " + keyboardModelArrayList!!.size)
             val intent = Intent(this, SavedTextListActivity::class.java)
             startActivity(intent)
         }
